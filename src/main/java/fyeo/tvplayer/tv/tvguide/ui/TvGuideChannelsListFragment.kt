@@ -37,6 +37,11 @@ class TvGuideChannelsListFragment : ListFragment() {
 		launchInFragment(this) { viewModel.loadChannelsData(false, false, null) }
 	}
 
+	override fun onResume() {
+		super.onResume()
+		launchInFragment(this) { refreshAfterCurrentTimeChange() }
+	}
+
 	override fun onListItemClick(l: ListView, v: View, position: Int, id: Long) {
 		ChannelsRepository.selected = l.getItemAtPosition(position) as TvChannel
 		launchInFragment(this) { openExternalPlayer(this@TvGuideChannelsListFragment, System.currentTimeMillis(), true) }
